@@ -1,0 +1,5 @@
+package com.bj;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,13 @@
+package com.bj;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static int app_icon=0x7f020000;
+    }
+    public static final class string {
+        public static int app_name=0x7f030000;
+        public static int zy_class_name=0x7f030001;
+    }
+}
