@@ -48,7 +48,6 @@ public class R2FacebookApi {
 	}
 
 	public static void login(Activity activity, FbICallback<FbLoginResult> callback) {
-		init(activity);
 		SharedPreferences prefs = prefs(activity);
 		prefs.edit().putBoolean("loggedIn", true).apply();
 		String uid = prefs.getString("uid", null);

@@ -12,9 +12,4 @@ public class GoogleIabResult {
 		this.sku = sku;
 		this.orderId = orderId;
 	}
-
-	@Override
-	public String toString() {
-		return orderId + " " + sku;
-	}
 }
