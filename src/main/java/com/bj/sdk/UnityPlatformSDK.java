@@ -432,7 +432,7 @@ public abstract class UnityPlatformSDK
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("open", val);
 		
-		UnityPlatformDelegate.sendMessage("SwitchWaitLayerNotification","");
+		UnityPlatformDelegate.sendMessage("SwitchWaitLayerNotification", params);
 	}
 	
 	/**

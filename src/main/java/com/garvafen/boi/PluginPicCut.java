@@ -94,7 +94,7 @@ public class PluginPicCut
 	
 	public Activity getActivity()
 	{
-		if (_activity == null) 
+		if (_activity == null || _activity.isDestroyed()) 
 		{
 			try 
 			{

@@ -310,9 +310,10 @@ public class PlatformSDK extends UnityPlatformSDK
 					payCallback);
 		} catch (Exception e) {
 			
-			// If the purchase call throws, the exception is only printed and Unity gets no pay
-			// callback.
+			// If the purchase call throws, Unity hears it through the cancel callback, as with
+			// store errors.
 			e.printStackTrace();
+			U3dPayCancelCallback();
 		}
 	}
 	

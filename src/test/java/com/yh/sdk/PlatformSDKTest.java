@@ -176,6 +176,16 @@ public class PlatformSDKTest {
 	}
 
 	@Test
+	public void waitLayerCallbackTellsOpenFromClose() {
+		new PlatformSDK() {
+			{
+				U3dSwitchWaitLayerCallback(1);
+			}
+		};
+		assertEquals("{\"open\":1}", UnityLog.sent("SwitchWaitLayerNotification"));
+	}
+
+	@Test
 	public void talkingDataAccountIsSet() {
 		activity.TDSetAccount("acc1", "Hero", "s2", 12);
 		UnityLog.lines();
