@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.bj.SystemConstant;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +34,7 @@ public abstract class UnityPlatformSDK
 	
 	protected Activity contextActivity;
 	
-	protected int sdkType = 0;
+	protected int sdkType = SystemConstant.SDK_TYPE_DEFAULT;
 	
 	protected boolean isDebug = false;
 	
@@ -157,7 +159,7 @@ public abstract class UnityPlatformSDK
 	{
 		// Needs contextActivity set. When no installed app can open the URL, nothing happens and
 		// no error reaches Unity.
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		
 		try
 		{

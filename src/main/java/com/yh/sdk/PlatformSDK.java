@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
+import com.bj.SystemConstant;
 import com.bj.sdk.UnityPlatformSDK;
 import com.r2games.sdk.entity.response.ResponseLoginData;
 import com.r2games.sdk.facebook.callbacks.FbICallback;
@@ -88,8 +89,8 @@ public class PlatformSDK extends UnityPlatformSDK
 	@Override
 	public void initSDK(int sdkType)
 	{
-		// The sdkType argument is ignored and the parent always receives 101.
-		super.initSDK(101);
+		// The sdkType argument is ignored and the parent always receives SDK_TYPE_R2GAME (101).
+		super.initSDK(SystemConstant.SDK_TYPE_R2GAME);
 		Init();
 	}
 
