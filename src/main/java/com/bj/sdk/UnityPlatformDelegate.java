@@ -154,23 +154,21 @@ public class UnityPlatformDelegate
 	 */
 	private static UnityPlatformSDK createClass(String name)
 	{
-		UnityPlatformSDK Psdk = null;
+		UnityPlatformSDK platformSDK = null;
 		
 		try
 		{
 			String className = "com.yh.sdk." + name;
 			
-			Class<?> classT = Class.forName(className);
+			Class<?> sdkClass = Class.forName(className);
 			
-			Object obj = classT.newInstance();
-			
-			Psdk = (UnityPlatformSDK) obj;
+			platformSDK = (UnityPlatformSDK) sdkClass.newInstance();
 		}
 		catch (Exception e)
 		{
 			Log.e("PaymentManager", "class create error:"+e.getMessage());
 		}
 		
-		return Psdk;
+		return platformSDK;
 	}
 }

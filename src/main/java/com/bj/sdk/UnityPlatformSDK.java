@@ -86,7 +86,7 @@ public abstract class UnityPlatformSDK
 		isDebug = debug;
 	}
 	
-	public void goToStore(String token)
+	public void goToStore(String packageName)
 	{
 		
 	}
@@ -212,7 +212,7 @@ public abstract class UnityPlatformSDK
 		return null;
 	}
 	
-	public void SetRoleData(String type,String roleId,String username,String userLevel,String serverId)
+	public void SetRoleData(String roleId,String roleName,String roleLevel,String zoneId,String zoneName)
 	{
 		
 	}
@@ -251,7 +251,7 @@ public abstract class UnityPlatformSDK
 		
 	}
 	
-	public void doGameRequest(String messgaearg,String ToUsersArg)
+	public void doGameRequest(String message,String inviteStr)
 	{
 		
 	}

@@ -183,7 +183,7 @@ public class PluginPicCut
             digImg.compress(Bitmap.CompressFormat.PNG, QUALITY, baos);
             byte[] digIcon = baos.toByteArray();
             // UnitySendMessage carries only strings, so the PNG bytes are sent as Base64 text.
-            String picResult = new String(Base64Coder.encodeLines(digIcon));
+            String picResult = Base64Coder.encodeLines(digIcon);
             
             this.sendToUnity(picResult);
 		}

@@ -34,7 +34,6 @@ import com.xiaonan.fcmpush.FcmPush;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -349,8 +348,7 @@ public class PlatformSDK extends UnityPlatformSDK
 				{
 					Map<String, Object> params = new HashMap<String, Object>();
 					StringBuffer sb = new StringBuffer();
-					Set<String> key = result.keySet();
-					for (String pid : key)
+					for (String pid : result.keySet())
 					{
 						GoogleIabProduct detail = result.get(pid);
 						sb.append("--------Product:" + detail.getSku() + "--------\n");
@@ -396,10 +394,10 @@ public class PlatformSDK extends UnityPlatformSDK
 		// entries are dropped. An empty input string still gives one empty id.
 		String[] proList = productids.split(",");
 		ArrayList<String> product_ids = new ArrayList<String>(proList.length);
-		for (String uid : proList)
+		for (String productId : proList)
 		{
-			product_ids.add(uid);
-			Log.d(TAG, uid);
+			product_ids.add(productId);
+			Log.d(TAG, productId);
 		}
 		Log.e(TAG, "GetIABProducts 3, proList.length： " + proList.length);
 		R2GoogleIabApi.getIabProducts(contextActivity, googleBase64EncodedPublicKey, product_ids, productsCallback);
@@ -566,18 +564,18 @@ public class PlatformSDK extends UnityPlatformSDK
 	/***
 	 * FBHandler对象产生邀请
 	 * 
-	 * @param invitrStr
+	 * @param inviteStr
 	 */
 	@Override
-	public void doGameRequest(String message, String invitrStr)
+	public void doGameRequest(String message, String inviteStr)
 	{
-		super.doGameRequest(message, invitrStr);
+		super.doGameRequest(message, inviteStr);
 		ArrayList<String> inviteTokens = new ArrayList<String>();
 		try
 		{
-			// invitrStr must be a JSON array. If parsing fails, the method returns without sending
+			// inviteStr must be a JSON array. If parsing fails, the method returns without sending
 			// a request and without any Unity callback.
-			JSONArray inviteJsonArray = new JSONArray(invitrStr);
+			JSONArray inviteJsonArray = new JSONArray(inviteStr);
 			for (int i = 0; i < inviteJsonArray.length(); i++)
 			{
 				inviteTokens.add(inviteJsonArray.getString(i));
